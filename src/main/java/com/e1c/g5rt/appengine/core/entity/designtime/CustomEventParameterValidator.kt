@@ -55,7 +55,7 @@ object CustomEventParameterValidator {
 			val typeNames = parameterEntity.typeNames
 			if (
 				typeNames != null && typeNames.isNotEmpty()
-				&& !typeNames.contains(UndefinedG5Type)
+				&& !typeNames.contains(UndefinedG5Type.INSTANCE)
 			) {
 				val message = IMessageList.instance().parameter_type_must_contain_undefined(parameterEntity.name)
 				diagnostics.report(parameterEntity, ModelPackage.ModelFeatures.type, message)

@@ -109,7 +109,7 @@ class EntityIndexBuilder(
                 if (indexFieldName.isNullOrBlank()) {
                     diagnosticsReporter.report(
                         indexAttribute,
-                        IMessageList.messages().index_field_name_shouldnt_be_empty(),
+                        IMessageList.instance().index_field_name_shouldnt_be_empty(),
                     )
                     return@forEach
                 }
@@ -123,7 +123,7 @@ class EntityIndexBuilder(
                 if (!indexAccumulator.register(indexAttribute, attributeDescriptor)) {
                     diagnosticsReporter.report(
                         indexAttribute,
-                        IMessageList.messages().index_contains_duplicate(indexDescriptor.name, indexAttribute.name),
+                        IMessageList.instance().index_contains_duplicate(indexDescriptor.name, indexAttribute.name),
                     )
                 }
 
@@ -134,7 +134,7 @@ class EntityIndexBuilder(
                 ) {
                     diagnosticsReporter.report(
                         indexAttribute,
-                        IMessageList.messages().indexing_by_multiple_fields_not_supported(
+                        IMessageList.instance().indexing_by_multiple_fields_not_supported(
                             indexDescriptor.name,
                             indexAttribute.name,
                             ArrayG5Type.TYPE_NAME.getName(services.langAlias())
@@ -146,7 +146,7 @@ class EntityIndexBuilder(
             if (indexAccumulator.isEmpty) {
                 diagnosticsReporter.report(
                     indexDescriptor,
-                    IMessageList.messages().index_is_empty(indexDescriptor.name),
+                    IMessageList.instance().index_is_empty(indexDescriptor.name),
                 )
             }
 
@@ -157,7 +157,7 @@ class EntityIndexBuilder(
                 diagnosticsReporter.report(
                     indexDescriptor,
                     ModelFeatures.INDEX_NAME,
-                    IMessageList.messages().index_name_is_not_unique(indexName)
+                    IMessageList.instance().index_name_is_not_unique(indexName)
                 )
             }
 
@@ -167,7 +167,7 @@ class EntityIndexBuilder(
                 diagnosticsReporter.report(
                     indexDescriptor,
                     ModelFeatures.INDEX_NAME,
-                    IMessageList.messages().index_has_duplicate_content(indexName)
+                    IMessageList.instance().index_has_duplicate_content(indexName)
                 )
             }
 
@@ -201,7 +201,7 @@ class EntityIndexBuilder(
                 val typeFullName = error.type.name.fullName
                 diagnosticsReporter.report(
                     indexAttribute,
-                    IMessageList.messages().index_has_unsupported_type(
+                    IMessageList.instance().index_has_unsupported_type(
                         indexAccumulator.name,
                         indexAttribute.name,
                         typeFullName
@@ -211,7 +211,7 @@ class EntityIndexBuilder(
 
             is IndexValidationError.ColumnsError -> diagnosticsReporter.report(
                 indexAccumulator.indexDescriptor,
-                IMessageList.messages().index_column_quantity_violation(
+                IMessageList.instance().index_column_quantity_violation(
                     indexAccumulator.name,
                     error.currentColumnsQuantity,
                     error.maxColummnsQuantity
@@ -220,7 +220,7 @@ class EntityIndexBuilder(
 
             is IndexValidationError.SizeError -> diagnosticsReporter.report(
                 indexAccumulator.indexDescriptor,
-                IMessageList.messages().index_total_size_violation(
+                IMessageList.instance().index_total_size_violation(
                     indexAccumulator.name,
                     error.currentSize,
                     error.maxSize

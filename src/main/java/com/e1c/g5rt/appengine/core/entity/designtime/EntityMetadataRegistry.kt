@@ -2,6 +2,7 @@ package com.e1c.g5rt.appengine.core.entity.designtime
 
 import com.e1c.g5.datalayer.misc.ShortName
 import com.e1c.g5.datalayer.types.misc.ShortNameUtil
+import com.e1c.g5.datalayer.types.misc.fromParts
 import com.e1c.g5rt.appengine.core.datalayer.common.fts.IFtsSettingsRtMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.MigrationParametersMetadataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.MigrationPaths
@@ -18,7 +19,7 @@ import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.ItemsOwner
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.ItemsOwnerBuilder
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.OwnerAttributeMetadata
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.RuntimeEntityMetadata
-import com.e1c.g5rt.appengine.core.entity.designtime.metadata.ViewMetadataRegistrar
+import com.e1c.g5rt.appengine.core.entity.designtime.metadata.ViewEntityMetadataPublisher
 import com.e1c.g5rt.appengine.core.entity.designtime.model.OwnerEntityModel
 import com.e1c.g5rt.appengine.core.mdd.generator.services.GeneratorServices
 import com.e1c.g5rt.appengine.core.mdd.model.id.RtMetadataPath
@@ -102,7 +103,7 @@ object EntityMetadataRegistry {
     /**
      * Registers the metadata for a view and its associated migration parameters into the system.
      * This method handles the registration of the view structure, its migration metadata,
-     * and passes the view and its type to the [ViewMetadataRegistrar].
+     * and passes the view and its type to the [ViewEntityMetadataPublisher].
      *
      * @param services The service container used for metadata registration logic.
      */
@@ -125,7 +126,7 @@ object EntityMetadataRegistry {
             migrationMetadata.build()
         )
 
-        ViewMetadataRegistrar.register(services, view, type)
+        ViewEntityMetadataPublisher.addViewMetadata(services, view, type)
     }
 
     /**

@@ -103,7 +103,7 @@ interface IMessageList {
          * factory shows up on first use rather than later.
          */
         private val messageList: IMessageList = LocalizableFactory.create(IMessageList::class.java)!!
-        fun getMessageList(): IMessageList {
+        fun instance(): IMessageList {
             return messageList
         }
     }

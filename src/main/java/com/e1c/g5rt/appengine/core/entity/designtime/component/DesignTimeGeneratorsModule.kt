@@ -2,29 +2,29 @@ package com.e1c.g5rt.appengine.core.entity.designtime.component
 
 import com.e1c.g5rt.appengine.core.commons.di.ComponentScope
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.CodeAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.DeletionMarkAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.DescriptionAttributeMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.GenericEntityMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.PresentationEntityMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.OwnerAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.ParentAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.PostedAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.PredefinedAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.PredefinedDataNameAttributeMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.RefAttributeMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.KeyHashEntityMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.PlainEntityMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.ValueEntityMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.VersionStampMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.ReferenceEntityMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingModelMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingSeriesMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingSpaceMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.CodeAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.DeletionMarkAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.DescriptionAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.OwnerAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.ParentAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.PostedAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.PredefinedAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.PredefinedDataNameAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.RefAttributeViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.numbering.NumberingModelViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.numbering.NumberingSeriesViewGenerator
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.numbering.NumberingSpaceViewGenerator
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.CodeAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.GenericAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.PresentationAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.OwnerAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.KeyHashAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.PlainAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.ValueAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.VersionStampAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.ReferenceAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.numbering.NumberingCounterAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.numbering.NumberingPostfixAttributeView
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.numbering.NumberingPrefixAttributeView
 import com.e1c.g5rt.appengine.core.entity.designtime.metadata.EntityRegistry
 import com.e1c.g5rt.appengine.core.entity.designtime.metadata.MetadataEntity
 import com.e1c.g5rt.appengine.core.entity.designtime.view.AttributeViewGenerator
@@ -51,66 +51,66 @@ abstract class DesignTimeGeneratorsModule {
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideCodeAttributeViewGenerator(): AttributeViewGenerator<*> = CodeAttributeViewGenerator
+        fun provideCodeAttributeView(): AttributeViewGenerator<*> = CodeAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideDeletionMarkAttributeViewGenerator(): AttributeViewGenerator<*> = DeletionMarkAttributeViewGenerator
+        fun provideGenericAttributeView(): AttributeViewGenerator<*> = GenericAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideOwnerAttributeViewGenerator(): AttributeViewGenerator<*> = OwnerAttributeViewGenerator
+        fun provideOwnerAttributeView(): AttributeViewGenerator<*> = OwnerAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideParentAttributeViewGenerator(): AttributeViewGenerator<*> = ParentAttributeViewGenerator
+        fun provideKeyHashAttributeView(): AttributeViewGenerator<*> = KeyHashAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun providePostedAttributeViewGenerator(): AttributeViewGenerator<*> = PostedAttributeViewGenerator
+        fun providePlainAttributeView(): AttributeViewGenerator<*> = PlainAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun providePredefinedAttributeViewGenerator(): AttributeViewGenerator<*> = PredefinedAttributeViewGenerator
+        fun provideValueAttributeView(): AttributeViewGenerator<*> = ValueAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun providePredefinedDataNameAttributeViewGenerator(): AttributeViewGenerator<*> = PredefinedDataNameAttributeViewGenerator
+        fun provideVersionStampAttributeView(): AttributeViewGenerator<*> = VersionStampAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideRefAttributeViewGenerator(): AttributeViewGenerator<*> = RefAttributeViewGenerator
+        fun provideReferenceAttributeView(): AttributeViewGenerator<*> = ReferenceAttributeView
 
         /**
-         * The numbering space, series and model generators join the same set as the attribute
+         * The numbering prefix, postfix and counter generators join the same set as the attribute
          * generators, and nothing here separates them.
          */
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideNumberingSpaceViewGenerator(): AttributeViewGenerator<*> = NumberingSpaceViewGenerator
+        fun provideNumberingPrefixAttributeView(): AttributeViewGenerator<*> = NumberingPrefixAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideNumberingSeriesViewGenerator(): AttributeViewGenerator<*> = NumberingSeriesViewGenerator
+        fun provideNumberingPostfixAttributeView(): AttributeViewGenerator<*> = NumberingPostfixAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideNumberingModelViewGenerator(): AttributeViewGenerator<*> = NumberingModelViewGenerator
+        fun provideNumberingCounterAttributeView(): AttributeViewGenerator<*> = NumberingCounterAttributeView
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideDescriptionAttributeViewGenerator(): AttributeViewGenerator<*> = DescriptionAttributeViewGenerator
+        fun providePresentationAttributeView(): AttributeViewGenerator<*> = PresentationAttributeView
 
         @Provides
         @ComponentScope
@@ -130,7 +130,7 @@ abstract class DesignTimeGeneratorsModule {
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideDeletionMarkAttributeMetadataFactory(): MetadataEntity<*> = DeletionMarkAttributeMetadataFactory
+        fun provideGenericEntityMetadataFactory(): MetadataEntity<*> = GenericEntityMetadataFactory
 
         @Provides
         @IntoSet
@@ -140,27 +140,27 @@ abstract class DesignTimeGeneratorsModule {
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideParentAttributeMetadataFactory(): MetadataEntity<*> = ParentAttributeMetadataFactory
+        fun provideKeyHashEntityMetadataFactory(): MetadataEntity<*> = KeyHashEntityMetadataFactory
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun providePostedAttributeMetadataFactory(): MetadataEntity<*> = PostedAttributeMetadataFactory
+        fun providePlainEntityMetadataFactory(): MetadataEntity<*> = PlainEntityMetadataFactory
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun providePredefinedAttributeMetadataFactory(): MetadataEntity<*> = PredefinedAttributeMetadataFactory
+        fun provideValueEntityMetadataFactory(): MetadataEntity<*> = ValueEntityMetadataFactory
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun providePredefinedDataNameAttributeMetadataFactory(): MetadataEntity<*> = PredefinedDataNameAttributeMetadataFactory
+        fun provideVersionStampMetadataFactory(): MetadataEntity<*> = VersionStampMetadataFactory
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideRefAttributeMetadataFactory(): MetadataEntity<*> = RefAttributeMetadataFactory
+        fun provideReferenceEntityMetadataFactory(): MetadataEntity<*> = ReferenceEntityMetadataFactory
 
         @Provides
         @IntoSet
@@ -180,7 +180,7 @@ abstract class DesignTimeGeneratorsModule {
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideDescriptionAttributeMetadataFactory(): MetadataEntity<*> = DescriptionAttributeMetadataFactory
+        fun providePresentationEntityMetadataFactory(): MetadataEntity<*> = PresentationEntityMetadataFactory
 
         /**
          * Same multibinding pattern as provideViewRegistry. EntityRegistry is built only from the

@@ -33,7 +33,7 @@ public final class EntityProviderFactory implements Factory<MetadataEntity<?>> {
   public static MetadataEntity<?> provideEntity() {
     // Throws NullPointerException if the module returns null, so consumers never receive a null
     // entity.
-    return Preconditions.checkNotNullFromProvides(DesignTimeGeneratorsModule.INSTANCE.provideEntity());
+    return Preconditions.checkNotNullFromProvides(DesignTimeGeneratorsModule.Companion.provideCodeAttributeMetadataFactory());
   }
 
   // Class initialization creates the one shared factory lazily and thread-safely on the first

@@ -31,9 +31,9 @@ public final class SecondaryEntityProviderFactory implements Factory<MetadataEnt
   }
 
   public static MetadataEntity<?> provideEntity() {
-    // Same entity type as EntityProviderFactory but drawn from provideSecondaryEntity(); a null
+    // Same entity type as EntityProviderFactory but drawn from the owner attribute's provider; a null
     // result throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(DesignTimeGeneratorsModule.INSTANCE.provideSecondaryEntity());
+    return Preconditions.checkNotNullFromProvides(DesignTimeGeneratorsModule.Companion.provideOwnerAttributeMetadataFactory());
   }
 
   // The factory holds no state, so one lazily initialized instance serves every create() call.

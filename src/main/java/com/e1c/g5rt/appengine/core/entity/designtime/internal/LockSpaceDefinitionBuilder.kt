@@ -108,7 +108,7 @@ class LockSpaceDefinitionBuilder(
                 } else {
                     lockSpaceFieldNames.add(attributeModel.qNames.enName())
                     lockSpaceFieldNames.add(attributeModel.qNames.ruName())
-                    fields.add(LockSpaceFactory.createField(attributeModel.qNames, attributeModel.getTypeSet()))
+                    fields.add(LockSpaceFactory.createField(attributeModel.qNames, attributeModel.typeSet))
                 }
             }
 
@@ -118,7 +118,7 @@ class LockSpaceDefinitionBuilder(
                 val target = LockingFeatures.LOCK_SPACE_FIELDS
                 val message = IMessageList.instance().lock_space_fields_not_set(descriptor.name)
                 diagnosticsReporter.report(descriptor, target, message)
-                fields.add(LockSpaceFactory.createField(QNames.inStd(ABSENT_FIELD_TERM), StringG5Type.typeSet()))
+                fields.add(LockSpaceFactory.createField(QNames.inStd(FieldTerm.fieldTerm), StringG5Type.typeSet()))
             }
             lockSpaceDefs.add(
                 LockSpaceFactory.createLockSpace(

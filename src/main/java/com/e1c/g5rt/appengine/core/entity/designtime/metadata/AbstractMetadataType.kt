@@ -7,7 +7,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.EntityModel
 abstract class AbstractMetadataType<TAttributeModel : EntityModel> : MetadataEntity<TAttributeModel> {
     /**
      * Builds regular attribute metadata from the model's names, id, type set and flags, so
-     * subclasses only supply entityClass.
+     * subclasses only supply modelClass.
      */
     override fun metadataFor(model: TAttributeModel): IAttributeMetadata =
         RegularAttributeMetadataBuilder.create()

@@ -13,16 +13,16 @@ import javax.inject.Inject
 class EntityRegistry @Inject constructor(generators: Set<MetadataEntity<*>>) {
     // Every model class may have only one generator
     private val generatorsByType = generators
-        .associateBy { it.entityClass }
+        .associateBy { it.modelClass }
         .takeIf { it.size == generators.size }
         ?: generators
-            .groupBy { it.entityClass }
+            .groupBy { it.modelClass }
             .filterValues { it.size > 1 }
             .let { duplicates -> throw IllegalArgumentException("Duplicates encountered for ${duplicates.keys}") }
 
     /**
      * Lookup uses the exact runtime class, so a subclass of a registered model finds no generator
-     * and fails; the cast holds because each key is that generator's own entityClass.
+     * and fails; the cast holds because each key is that generator's own modelClass.
      */
     fun <T: EntityModel> metadataFor(attribute: T) = generatorsByType[attribute.javaClass]?.let {
         @Suppress("UNCHECKED_CAST")

@@ -8,6 +8,6 @@ interface MetadataEntity<TAttributeModel : EntityModel> {
      * EntityRegistry keys generators by this class, and two generators returning the same class
      * make its construction fail.
      */
-    val entityClass: Class<TAttributeModel>
+    val modelClass: Class<TAttributeModel>
     fun metadataFor(model: TAttributeModel): IAttributeMetadata
 }

@@ -12,7 +12,7 @@ import java.util.UUID
  * Fixes the remaining flag arguments of EntityModel to false, so only isEditable comes from the
  * caller; the FTS field and value type may be null.
  */
-internal class GenericEntityModel(
+class GenericEntityModel(
     entityType: EntityType, qNames: QNames, isEditable: Boolean,
     id: UUID,
     typeSet: G5TypeSet, primaryFacets: Collection<IValueFacetRtMetadata>,

@@ -13,7 +13,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.TypedEntityModel
  */
 abstract class AttributeMetadataFactory<M : TypedEntityModel> : MetadataEntity<M> {
 
-    abstract override fun createAttributeMetadata(model: M): IAttributeMetadata
+    abstract override fun metadataFor(model: M): IAttributeMetadata
 
     protected fun createAutoNumberingMetadata(model: M): AutoNumberingMetadata? {
         val numberingSpace = model.numberingSpace
@@ -24,7 +24,7 @@ abstract class AttributeMetadataFactory<M : TypedEntityModel> : MetadataEntity<M
         val postfixUsage = toPartUsage(numberingSpace.postfixLength(), numberingSpace.postfixMatters())
         val prefixUsage = toPartUsage(numberingSpace.prefixLength(), numberingSpace.prefixMatters())
         return AutoNumberingMetadataBuilder.create()
-            .setSpaceId(model.numberingSpaceModel.uniqueId)
+            .setSpaceId(model.entityType.uniqueId)
             .setPrefixUsage(prefixUsage)
             .setPostfixUsage(postfixUsage)
             .build()

@@ -13,7 +13,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.CodeEntityModel
 object CodeAttributeMetadataFactory : AttributeMetadataFactory<CodeEntityModel>() {
     override val modelClass: Class<CodeEntityModel> get() = CodeEntityModel::class.java
 
-    override fun createAttributeMetadata(model: CodeEntityModel): IAttributeMetadata {
+    override fun metadataFor(model: CodeEntityModel): IAttributeMetadata {
         // Owner matters only when the numbering series contains OWNER. Auto-numbering is null when
         // the model has no numbering space.
         val attr: CodeAttributeMetadata = CodeAttributeMetadataBuilder.create()

@@ -14,7 +14,7 @@ object OwnerAttributeMetadataFactory : MetadataEntity<OwnerEntityModel> {
     override val modelClass: Class<OwnerEntityModel>
         get() = OwnerEntityModel::class.java
 
-    override fun createAttributeMetadata(model: OwnerEntityModel): IAttributeMetadata {
+    override fun metadataFor(model: OwnerEntityModel): IAttributeMetadata {
         // Only the type set and two flags are copied; no length or numbering is set.
         val attr: OwnerAttributeMetadata = OwnerAttributeMetadataBuilder.create()
             .setTypeSet(model.typeSet)

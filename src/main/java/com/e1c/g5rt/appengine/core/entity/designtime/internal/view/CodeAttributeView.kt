@@ -1,7 +1,7 @@
 package com.e1c.g5rt.appengine.core.entity.designtime.internal.view
 
 import com.e1c.g5.datalayer.views.impl.TableIndexData
-import com.e1c.g5rt.appengine.core.entity.designtime.EntityNumbering
+import com.e1c.g5rt.appengine.core.entity.designtime.AutoNumberingSpaceFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.model.CodeEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.EntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.view.AbstractAttributeViewGenerator
@@ -12,5 +12,5 @@ import com.e1c.g5rt.appengine.core.entity.designtime.view.AbstractAttributeViewG
  */
 object CodeAttributeView : AbstractAttributeViewGenerator<CodeEntityModel>(CodeEntityModel::class.java) {
     override fun getIndexData(allAttributes: List<EntityModel>, attribute: CodeEntityModel): List<TableIndexData> =
-        EntityNumbering.buildIndexes(attribute)
+        AutoNumberingSpaceFactory.buildIndexes(attribute)
 }
