@@ -14,4 +14,4 @@ class AccessControlModel(
     val referenceType: EntityReferenceType,
     val defaultAccessControl: AccessControl?,
     val privilegeAccessControls: Map<Any, AccessControl>,
-) : AccessControlDesign
+)

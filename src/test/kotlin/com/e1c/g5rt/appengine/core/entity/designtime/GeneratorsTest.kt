@@ -124,9 +124,10 @@ class GeneratorsTest {
         assertEquals(9, code.length)
         assertEquals(false, code.ownerMatters)
         assertEquals(true, code.unique)
-        assertEquals(goods.type.uniqueId, code.autoNumberingMetadata!!.spaceId)
-        assertEquals(NumberingPartUsage.MATTERS, code.autoNumberingMetadata!!.prefixUsage)
-        assertEquals(NumberingPartUsage.NONE, code.autoNumberingMetadata!!.postfixUsage)
+        val numbering = code.autoNumberingMetadata!!
+        assertEquals(goods.type.uniqueId, numbering.spaceId)
+        assertEquals(NumberingPartUsage.MATTERS, numbering.prefixUsage)
+        assertEquals(NumberingPartUsage.NONE, numbering.postfixUsage)
 
         val owner = goods.models.filterIsInstance<OwnerEntityModel>().single()
         assertEquals(owner.typeSet, (registry.metadataFor(owner) as OwnerAttributeMetadata).typeSet)
