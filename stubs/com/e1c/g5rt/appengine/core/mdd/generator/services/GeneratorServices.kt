@@ -1,4 +1,4 @@
-// Stand-in for the services the platform hands its generators, with one in-memory implementation.
+// Stand-in for the platform's services to its generators, with one in-memory implementation.
 package com.e1c.g5rt.appengine.core.mdd.generator.services
 
 import com.e1c.g5.datalayer.mapping.typemapping.ITypesMapping
@@ -74,6 +74,7 @@ class InMemoryGeneratorServices(
     val registry = MetadataRegistry()
     val reporter = CollectingDiagnosticsReporter()
     private val indexMetadata = LinkedHashMap<RtMetadataPath, Any>()
+    private val blueprintProvider = object : BlueprintProvider {}
 
     override val rtMetadataRegistry get() = registry
     override fun metadataRegistry() = registry
@@ -87,7 +88,7 @@ class InMemoryGeneratorServices(
     override fun langAlias() = language
     override fun inLangAlias(names: QNames) = names.getName(language)
     override fun typeProvider() = typeProvider
-    override fun blueprintProvider() = object : BlueprintProvider {}
+    override fun blueprintProvider() = blueprintProvider
     override fun typesMapping() = typesMapping
 
     /** Resolves every type, in the namespace of the element's owning project element. */
