@@ -58,7 +58,7 @@ class AutoNumberingSpaceFactoryTest {
     }
 
     @Test
-    fun `no numbering fields for a zero part, a non-string code, no space or several typed attributes`() {
+    fun `zero parts give no field, and a non-string code, no space or several typed attributes give none at all`() {
         val counterOnly = AutoNumberingSpaceFactory.numberingSpaceFieldsFor(code(StringG5Type.INSTANCE, space(0, 0, emptySet())))
         assertEquals(listOf(NumberingCounterModel::class), counterOnly.map { it::class })
         assertEquals(emptyList<Any>(), AutoNumberingSpaceFactory.numberingSpaceFieldsFor(code(NumberG5Type.INSTANCE, space(3, 3, emptySet()))))

@@ -28,6 +28,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.view.ViewRegistryFactory
 import com.e1c.g5rt.appengine.core.mdd.common.facets.IStringValueFacetRtMetadata
 import com.e1c.g5rt.appengine.core.mdd.generator.services.InMemoryGeneratorServices
 import com.e1c.g5rt.appengine.core.numbering.common.NumberingConstants
+import com.e1c.g5rt.appengine.core.numbering.common.rtmetadata.ProjectNumberingSpaceInfoBuilder
 import com.e1c.g5rt.types.base.StringG5Type
 import com.e1c.g5rt.types.utils.QName
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -137,13 +138,16 @@ class GeneratorsTest {
     }
 
     @Test
-    fun `code metadata tells owner matters and leaves out numbering without a space`() {
-        val code = CodeEntityModel(
-            goods.type, StringG5Type.INSTANCE, 5, false, false,
-            listOf(CodeNumberingSeries.OWNER), null, null
-        )
-        val metadata = CodeAttributeMetadataFactory.metadataFor(code) as CodeAttributeMetadata
+    fun `code metadata tells owner matters, part usages by length and series, and no numbering without a space`() {
+        val space = ProjectNumberingSpaceInfoBuilder.create().setPrefixLength(0).setPostfixLength(2)
+            .addAllNumberingSeries(setOf(NumberingConstants.PREFIX_PROPERTY_NAME)).build()
+        val numbered = CodeEntityModel(goods.type, StringG5Type.INSTANCE, 5, false, false, listOf(CodeNumberingSeries.OWNER), null, space)
+        val metadata = CodeAttributeMetadataFactory.metadataFor(numbered) as CodeAttributeMetadata
         assertEquals(true, metadata.ownerMatters)
-        assertEquals(null, metadata.autoNumberingMetadata)
+        assertEquals(NumberingPartUsage.NONE, metadata.autoNumberingMetadata!!.prefixUsage)
+        assertEquals(NumberingPartUsage.NO_MATTERS, metadata.autoNumberingMetadata.postfixUsage)
+
+        val plain = CodeEntityModel(goods.type, StringG5Type.INSTANCE, 5, false, false, emptyList(), null, null)
+        assertEquals(null, (CodeAttributeMetadataFactory.metadataFor(plain) as CodeAttributeMetadata).autoNumberingMetadata)
     }
 }
