@@ -23,7 +23,7 @@ class ViewConstructionElement(vararg val entries: Pair<String, Any?>)
 object ViewConstructionFactory {
     private fun element(vararg entries: Pair<String, Any?>) = ViewConstructionElement(*entries)
 
-    internal fun collect(elements: Array<out ViewConstructionElement>) = elements.flatMap { it.entries.asList() }.toMap()
+    private fun collect(elements: Array<out ViewConstructionElement>) = elements.flatMap { it.entries.asList() }.toMap()
 
     @JvmStatic
     fun name(name: ShortName) = element("name" to name)
