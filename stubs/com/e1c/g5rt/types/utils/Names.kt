@@ -33,7 +33,11 @@ class QNames(val namespace: NamespaceTerm, val name: Term) {
         fun create(namespace: NamespaceTerm, name: Term) = QNames(namespace, name)
 
         @JvmStatic
-        fun create(qName: QName) = QNames(NamespaceTerm(qName.namespace, qName.namespace), Term.term(qName.name))
+        fun create(qName: QName) = QNames(
+            listOf(NamespaceUtils.SYS_NAMESPACE_TERM, NamespaceUtils.STD_NAMESPACE_TERM).find { it.hasValue(qName.namespace) }
+                ?: NamespaceTerm(qName.namespace, qName.namespace),
+            Term.term(qName.name)
+        )
 
         @JvmStatic
         fun inStd(name: Term) = QNames(NamespaceUtils.STD_NAMESPACE_TERM, name)

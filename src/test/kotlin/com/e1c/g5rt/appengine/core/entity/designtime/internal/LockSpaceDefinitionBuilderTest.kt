@@ -7,6 +7,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.example.catalogRef
 import com.e1c.g5rt.appengine.core.entity.designtime.example.catalogType
 import com.e1c.g5rt.appengine.core.entity.designtime.model.KeyHashEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.PlainEntityModel
+import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingCounterModel
 import com.e1c.g5rt.appengine.core.entitylocking.common.LockSpaceNameWithId
 import com.e1c.g5rt.appengine.core.entitylocking.common.rtmetadata.LockSpaceField
 import com.e1c.g5rt.appengine.core.entitylocking.designtime.model.LockSpaceDescriptor
@@ -34,7 +35,7 @@ class LockSpaceDefinitionBuilderTest {
         listOf(Term.term("Ref", "Ссылка")),
         type.typeName,
         catalogRef(type),
-        listOf(KeyHashEntityModel(type), weight),
+        listOf(KeyHashEntityModel(type), NumberingCounterModel(type), weight),
     )
 
     private fun lockSpace(name: String?, id: UUID? = UUID.randomUUID(), vararg fields: String) = LockSpaceDescriptor().apply {
@@ -86,9 +87,9 @@ class LockSpaceDefinitionBuilderTest {
     }
 
     @Test
-    fun `repeated, forbidden and unknown fields are reported, and a lock space without fields gets the placeholder`() {
+    fun `repeated, forbidden, unknown and numbering fields are reported, and a lock space without fields gets the placeholder`() {
         val built = builder.buildLockSpaces(
-            listOf(lockSpace("Fields", fields = arrayOf("Weight", "Вес", "Ref", "KeyHash")), lockSpace("NoFields"))
+            listOf(lockSpace("Fields", fields = arrayOf("Weight", "Вес", "Ref", "KeyHash", "Counter")), lockSpace("NoFields"))
         )
 
         assertEquals(
@@ -96,6 +97,7 @@ class LockSpaceDefinitionBuilderTest {
                 LockSpaceField(weight.qNames, weight.typeSet),
                 LockSpaceField(QNames.inStd("Ref"), StringG5Type.typeSet()),
                 LockSpaceField(QNames.inStd("KeyHash"), StringG5Type.typeSet()),
+                LockSpaceField(QNames.inStd("Counter"), StringG5Type.typeSet()),
             ),
             built[0].fields
         )
@@ -106,6 +108,7 @@ class LockSpaceDefinitionBuilderTest {
                 messages.forbidden_lock_space_field("Ref"),
                 messages.lock_space_field_not_found("Ref"),
                 messages.lock_space_field_not_found("KeyHash"),
+                messages.lock_space_field_not_found("Counter"),
                 messages.lock_space_fields_not_set("NoFields"),
             ),
             reported()
