@@ -67,7 +67,7 @@ class CustomEventParameterValidatorTest {
     }
 
     @Test
-    fun `every faulty parameter and a failed signature are reported and no handler is added`() {
+    fun `every faulty parameter is reported, and neither they nor a failed signature add a handler`() {
         val unnamed = parameter(null, emptyList())
         declare(
             parameter("Cancel", null),
@@ -75,7 +75,7 @@ class CustomEventParameterValidatorTest {
             unnamed,
         )
 
-        assertEquals(emptyMap<Term, Any>(), add { _, _ -> false })
+        assertEquals(emptyMap<Term, Any>(), add())
 
         assertEquals(
             listOf(
@@ -91,6 +91,9 @@ class CustomEventParameterValidatorTest {
         reporter.diagnostics.clear()
         assertEquals(emptyMap<Term, Any>(), add())
         assertEquals(listOf(messages.parameter_name_not_unique("Cancel")), reporter.diagnostics.map { it.message })
+
+        declare(parameter("Cancel", emptyList()))
+        assertEquals(emptyMap<Term, Any>(), add { _, _ -> false })
     }
 
     @Test

@@ -147,11 +147,11 @@ class EntityMetadataRegistryTest {
     fun `regular attribute metadata comes from the arguments or from a validation result`() {
         val names = QNames.inStd("Weight", "Вес")
         val id = UUID.randomUUID()
-        val created = RegularAttributeMetadataFactory.create(names, id, suppliers.asTypeSet(), true, true)
+        val created = RegularAttributeMetadataFactory.create(names, id, suppliers.asTypeSet(), true, false)
         val model = ProjectAttribute().apply { setQNames(names); setId(id); setReadonly(true) }
 
-        assertEquals(created, RegularAttributeMetadataFactory.createFromValidationResult(ModelValidation.ValidationResult(model, suppliers.asTypeSet(), true)))
-        assertEquals(listOf(names, id, suppliers.asTypeSet(), true, true), listOf(created.qNames, created.id, created.typeSet, created.multiple, created.readonly))
+        assertEquals(created, RegularAttributeMetadataFactory.createFromValidationResult(ModelValidation.ValidationResult(model, suppliers.asTypeSet(), false)))
+        assertEquals(listOf(names, id, suppliers.asTypeSet(), false, true), listOf(created.qNames, created.id, created.typeSet, created.multiple, created.readonly))
     }
 
     private class EntityAttributeMetadata(override val qNames: QNames, override val id: UUID) :

@@ -20,6 +20,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.CodeEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.EntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.OwnerEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.PresentationEntityModel
+import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingCounterModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingPostfixModel
 import com.e1c.g5rt.appengine.core.entity.designtime.view.AbstractAttributeViewGenerator
 import com.e1c.g5rt.appengine.core.entity.designtime.view.AttributeViewGeneratorRegistry
@@ -53,6 +54,10 @@ class GeneratorsTest {
         val view = buildView(goods.models)
 
         assertEquals(goods.models.map { it.qNames.en().toString() }, view.fields.map { it.shortName.toString() })
+        assertEquals(goods.models.map { it.isHasDefault to it.defaultValueFacet }, view.fields.map { it.hasDefault to it.defaultValue })
+        assertTrue(view.fields.all { it.isIndexField })
+        val counter = goods.models.single { it is NumberingCounterModel }
+        assertEquals(listOf(counter.numberValueFacet), view.fields.single { it.qNames == counter.qNames }.facets)
         val presentation = view.fields.single { it.shortName.name == "Description" }
         assertEquals("\"<>\"", presentation.alias)
         assertEquals(4, (presentation.facets.single() as IStringValueFacetRtMetadata).maxLength)

@@ -17,9 +17,7 @@ import com.e1c.g5rt.types.base.StringG5Type
 import com.e1c.g5rt.types.base.UndefinedG5Type
 import com.e1c.g5rt.types.utils.QNames
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.util.UUID
 
@@ -72,31 +70,19 @@ class ValidatorsTest {
         OwnerTypeValidator.validateOwnerTypes(ValidationResult(attr, candidates.toList()), ModelFeatures.type, catalogRef(type), services)
 
     @Test
-    fun `owner types keep catalog references and undefined`() {
-        assertEquals(G5TypeSet.typeSet(setOf(suppliers, UndefinedG5Type.INSTANCE)), validateOwners(suppliers, UndefinedG5Type.INSTANCE))
-        assertEquals(emptyList<String>(), reported())
-    }
-
-    @Test
     fun `the own type, non-catalog types and a missing undefined are reported`() {
-        assertEquals(G5TypeSet.typeSet(setOf(suppliers, UndefinedG5Type.INSTANCE)), validateOwners(catalogRef(type), StringG5Type.INSTANCE, suppliers))
+        val goods = EntityReferenceType(EntityReferenceType.Descriptor(type))
+        assertEquals(G5TypeSet.typeSet(setOf(suppliers, UndefinedG5Type.INSTANCE)), validateOwners(catalogRef(type), StringG5Type.INSTANCE, goods, suppliers))
         assertEquals(
             listOf(
                 Messages.invalid_owner_type_contains_self_type(),
                 Messages.invalid_owner_type_not_catalog_ref("String"),
+                Messages.invalid_owner_type_not_catalog_ref("GoodsRef"),
                 Messages.no_undefined_in_owner_types("Undefined"),
             ),
             reported()
         )
         assertNull(validateOwners(UndefinedG5Type.INSTANCE))
         assertNull(validateOwners())
-    }
-
-    @Test
-    fun `an owner spec is undefined or a catalog reference`() {
-        assertTrue(OwnerTypeValidator.isValidOwnerSpec(UndefinedG5Type.INSTANCE))
-        assertTrue(OwnerTypeValidator.isValidOwnerSpec(suppliers))
-        assertFalse(OwnerTypeValidator.isValidOwnerSpec(EntityReferenceType(EntityReferenceType.Descriptor(type))))
-        assertFalse(OwnerTypeValidator.isValidOwnerSpec(StringG5Type.INSTANCE))
     }
 }
