@@ -162,8 +162,8 @@ object EntityMetadataRegistry {
             if (attributeMetadata is OwnerAttributeMetadata) {
                 fieldBuilder.addParameters("ownerField", ParameterValueMetadata.marker())
             }
-            // Number and code properties carry the system name of their own view field as
-            // systemFieldName.
+            // Number, code and description properties carry the system name of their own view field
+            // as systemFieldName.
             if (attributeMetadata.id == NumberingConstants.DOCUMENT_NUMBER_ID
                 || attributeMetadata.id == NumberingConstants.REFERENCE_CODE_ID) {
                 fieldBuilder.addParameters(
@@ -173,7 +173,7 @@ object EntityMetadataRegistry {
             } else if (attributeMetadata.id == NumberingConstants.REFERENCE_DESCRIPTION_ID){
                 fieldBuilder.addParameters(
                     "systemFieldName",
-                    ParameterValueMetadata.parameterValue(numberShortName)
+                    ParameterValueMetadata.parameterValue(field.getSystemName())
                 )
             }
             fieldBuilder.addParameters("propertyId",

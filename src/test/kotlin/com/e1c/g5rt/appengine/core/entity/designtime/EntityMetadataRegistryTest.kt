@@ -122,7 +122,7 @@ class EntityMetadataRegistryTest {
         val fields = parameters.fieldsParameters
         assertEquals(listOf("Code", "Description", "Owner", "Weight"), fields.keys.map { it.name })
         assertEquals(ParameterValueMetadata.parameterValue(ShortName("sys", "Code")), fields.getValue(ShortName("std", "Code"))["systemFieldName"])
-        assertEquals(ParameterValueMetadata.parameterValue(ShortName("sys", "Number")), fields.getValue(ShortName("std", "Description"))["systemFieldName"])
+        assertEquals(ParameterValueMetadata.parameterValue(ShortName("sys", "Description")), fields.getValue(ShortName("std", "Description"))["systemFieldName"])
         assertEquals(listOf("ownerField", "propertyId", "propertyQNames"), fields.getValue(ShortName("std", "Owner")).keys.toList())
         assertEquals(
             mapOf(

@@ -18,6 +18,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.metadata.EntityRegistry
 import com.e1c.g5rt.appengine.core.entity.designtime.metadata.EntityRegistryFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.model.CodeEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.EntityModel
+import com.e1c.g5rt.appengine.core.entity.designtime.model.GenericEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.OwnerEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.PresentationEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingCounterModel
@@ -124,10 +125,11 @@ class GeneratorsTest {
     }
 
     @Test
-    fun `attribute metadata is regular, code or owner by the model`() {
+    fun `attribute metadata is regular, code or owner by the model, read-only unless editable`() {
         val registry = component.entityRegistry()
         val code = registry.metadataFor(goods.code) as CodeAttributeMetadata
         assertEquals(9, code.length)
+        assertEquals(true, code.readonly)
         assertEquals(false, code.ownerMatters)
         assertEquals(true, code.unique)
         val numbering = code.autoNumberingMetadata!!
@@ -136,10 +138,13 @@ class GeneratorsTest {
         assertEquals(NumberingPartUsage.NONE, numbering.postfixUsage)
 
         val owner = goods.models.filterIsInstance<OwnerEntityModel>().single()
-        assertEquals(owner.typeSet, (registry.metadataFor(owner) as OwnerAttributeMetadata).typeSet)
+        assertEquals(OwnerAttributeMetadata(owner.typeSet, true, false), registry.metadataFor(owner))
         val presentation = registry.metadataFor(goods.models[3]) as RegularAttributeMetadata
         assertEquals(goods.models[3].qNames, presentation.qNames)
         assertEquals(goods.models[3].id, presentation.id)
+        assertEquals(false, presentation.readonly)
+        val comment = registry.metadataFor(goods.models.single { it is GenericEntityModel }) as RegularAttributeMetadata
+        assertEquals(listOf(false, false), listOf(comment.readonly, comment.isOverride))
     }
 
     @Test

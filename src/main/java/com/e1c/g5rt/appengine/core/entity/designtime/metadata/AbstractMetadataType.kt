@@ -15,7 +15,7 @@ abstract class AbstractMetadataType<TAttributeModel : EntityModel> : MetadataEnt
             .setId(model.id)
             .setTypeSet(model.typeSet)
             .setMultiple(model.isHasDefault)
-            .setReadonly(model.isEditable)
+            .setReadonly(!model.isEditable)
             .setOverride(model.isSearchable)
             .build()
 }

@@ -22,5 +22,5 @@ class GenericEntityModel(
 ) :
     EntityModel(
         entityType, qNames, id, typeSet, primaryFacets, secondaryFacets,
-        ftsField, false, valueType, false, isEditable, false
+        ftsField, false, valueType, isEditable, false, false
     )

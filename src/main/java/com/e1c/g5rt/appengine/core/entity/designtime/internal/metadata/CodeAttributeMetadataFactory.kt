@@ -18,7 +18,7 @@ object CodeAttributeMetadataFactory : AttributeMetadataFactory<CodeEntityModel>(
         // the model has no numbering space.
         val attr: CodeAttributeMetadata = CodeAttributeMetadataBuilder.create()
             .setType(model.type)
-            .setReadonly(model.isEditable)
+            .setReadonly(!model.isEditable)
             .setOverride(model.isSearchable)
             .setLength(model.scale)
             .setOwnerMatters(model.numberingSeries.contains(CodeNumberingSeries.OWNER))

@@ -18,7 +18,7 @@ object OwnerAttributeMetadataFactory : MetadataEntity<OwnerEntityModel> {
         // Only the type set and two flags are copied; no length or numbering is set.
         val attr: OwnerAttributeMetadata = OwnerAttributeMetadataBuilder.create()
             .setTypeSet(model.typeSet)
-            .setReadonly(model.isEditable)
+            .setReadonly(!model.isEditable)
             .setOverride(model.isSearchable)
             .build()
         return attr as IAttributeMetadata
