@@ -21,6 +21,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.EntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.GenericEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.OwnerEntityModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.PresentationEntityModel
+import com.e1c.g5rt.appengine.core.entity.designtime.model.VersionStampModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingCounterModel
 import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingPostfixModel
 import com.e1c.g5rt.appengine.core.entity.designtime.view.AbstractAttributeViewGenerator
@@ -145,6 +146,8 @@ class GeneratorsTest {
         assertEquals(false, presentation.readonly)
         val comment = registry.metadataFor(goods.models.single { it is GenericEntityModel }) as RegularAttributeMetadata
         assertEquals(listOf(false, false), listOf(comment.readonly, comment.isOverride))
+        val stamp = registry.metadataFor(VersionStampModel(goods.type, true)) as RegularAttributeMetadata
+        assertEquals(listOf(false, false), listOf(stamp.readonly, stamp.isOverride))
     }
 
     @Test

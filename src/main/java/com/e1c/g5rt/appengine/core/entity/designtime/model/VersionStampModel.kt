@@ -19,5 +19,5 @@ class VersionStampModel internal constructor
         emptyList<IValueFacetRtMetadata>(),
         emptyList<IValueFacetRtMetadata>(),
         null, false,
-        null, false, isEditable, true
+        null, isEditable, false, true
     )
