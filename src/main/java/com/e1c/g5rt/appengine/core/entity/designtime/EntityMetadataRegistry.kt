@@ -1,8 +1,6 @@
 package com.e1c.g5rt.appengine.core.entity.designtime
 
-import com.e1c.g5.datalayer.misc.ShortName
 import com.e1c.g5.datalayer.types.misc.ShortNameUtil
-import com.e1c.g5.datalayer.types.misc.fromParts
 import com.e1c.g5rt.appengine.core.datalayer.common.fts.IFtsSettingsRtMetadata
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.MigrationParametersMetadataBuilder
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.MigrationPaths
@@ -27,14 +25,10 @@ import com.e1c.g5rt.appengine.core.numbering.common.NumberingConstants
 import com.e1c.g5rt.types.G5TypeSet
 import com.e1c.g5rt.types.IG5Type
 import com.e1c.g5rt.types.base.UndefinedG5Type
-import com.e1c.g5rt.types.utils.NamespaceUtils
 import com.e1c.g5rt.types.utils.QNames
 import kotlin.jvm.JvmStatic
 
 object EntityMetadataRegistry {
-
-    private val numberShortName: ShortName =
-        ShortName.fromParts(NamespaceUtils.SYS_NAMESPACE_TERM.en(), "Number")
 
     /**
      * Initializes and registers metadata for ItemsOwner properties of an entity.
