@@ -10,9 +10,9 @@ import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.Presentat
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.ReferenceEntityMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.ValueEntityMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.VersionStampMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingModelMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingSeriesMetadataFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingSpaceMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingCounterMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingPostfixMetadataFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.numbering.NumberingPrefixMetadataFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.CodeAttributeView
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.GenericAttributeView
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.view.KeyHashAttributeView
@@ -165,17 +165,17 @@ abstract class DesignTimeGeneratorsModule {
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideNumberingSpaceMetadataFactory(): MetadataEntity<*> = NumberingSpaceMetadataFactory
+        fun provideNumberingPrefixMetadataFactory(): MetadataEntity<*> = NumberingPrefixMetadataFactory
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideNumberingSeriesMetadataFactory(): MetadataEntity<*> = NumberingSeriesMetadataFactory
+        fun provideNumberingPostfixMetadataFactory(): MetadataEntity<*> = NumberingPostfixMetadataFactory
 
         @Provides
         @IntoSet
         @ComponentScope
-        fun provideNumberingModelMetadataFactory(): MetadataEntity<*> = NumberingModelMetadataFactory
+        fun provideNumberingCounterMetadataFactory(): MetadataEntity<*> = NumberingCounterMetadataFactory
 
         @Provides
         @IntoSet

@@ -7,7 +7,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingPo
  * Binds NumberingPostfixModel as the model class; everything else is inherited from
  * AbstractMetadataType.
  */
-object NumberingSeriesMetadataFactory : AbstractMetadataType<NumberingPostfixModel>() {
+object NumberingPostfixMetadataFactory : AbstractMetadataType<NumberingPostfixModel>() {
     override val modelClass: Class<NumberingPostfixModel>
         get() = NumberingPostfixModel::class.java
 }

@@ -7,7 +7,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingCo
  * Binds NumberingCounterModel as the model class; everything else is inherited from
  * AbstractMetadataType.
  */
-object NumberingModelMetadataFactory : AbstractMetadataType<NumberingCounterModel>() {
+object NumberingCounterMetadataFactory : AbstractMetadataType<NumberingCounterModel>() {
     override val modelClass: Class<NumberingCounterModel>
         get() = NumberingCounterModel::class.java
 }

@@ -7,7 +7,7 @@ import com.e1c.g5rt.appengine.core.entity.designtime.model.numbering.NumberingPr
  * Binds NumberingPrefixModel as the model class; everything else is inherited from
  * AbstractMetadataType.
  */
-object NumberingSpaceMetadataFactory : AbstractMetadataType<NumberingPrefixModel>() {
+object NumberingPrefixMetadataFactory : AbstractMetadataType<NumberingPrefixModel>() {
     override val modelClass: Class<NumberingPrefixModel>
         get() = NumberingPrefixModel::class.java
 }
