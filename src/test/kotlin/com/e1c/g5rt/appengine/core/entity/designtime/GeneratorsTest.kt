@@ -6,8 +6,8 @@ import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.CodeAttributeMetadat
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.AutoNumberingMetadata.NumberingPartUsage
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.OwnerAttributeMetadata
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.RegularAttributeMetadata
-import com.e1c.g5rt.appengine.core.entity.designtime.component.EntityProviderFactory
-import com.e1c.g5rt.appengine.core.entity.designtime.component.SecondaryEntityProviderFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.component.CodeAttributeMetadataProviderFactory
+import com.e1c.g5rt.appengine.core.entity.designtime.component.OwnerAttributeMetadataProviderFactory
 import com.e1c.g5rt.appengine.core.entity.designtime.example.DaggerGeneratorsComponent
 import com.e1c.g5rt.appengine.core.entity.designtime.example.GoodsCatalog
 import com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata.AttributeMetadataFactory
@@ -102,10 +102,10 @@ class GeneratorsTest {
         val viewGenerators = setOf(CodeAttributeView)
         val viewRegistry = ViewRegistryFactory.create { viewGenerators }.get()
         assertEquals(goods.code.qNames, viewRegistry.buildField(goods.models, goods.code, false).qNames)
-        val entityRegistry = EntityRegistryFactory.create { setOf(EntityProviderFactory.create().get(), SecondaryEntityProviderFactory.create().get()) }.get()
+        val entityRegistry = EntityRegistryFactory.create { setOf(CodeAttributeMetadataProviderFactory.create().get(), OwnerAttributeMetadataProviderFactory.create().get()) }.get()
         assertTrue(entityRegistry.metadataFor(goods.code) is CodeAttributeMetadata)
-        assertSame(CodeAttributeMetadataFactory, EntityProviderFactory.provideEntity())
-        assertSame(OwnerAttributeMetadataFactory, SecondaryEntityProviderFactory.provideEntity())
+        assertSame(CodeAttributeMetadataFactory, CodeAttributeMetadataProviderFactory.provideEntity())
+        assertSame(OwnerAttributeMetadataFactory, OwnerAttributeMetadataProviderFactory.provideEntity())
     }
 
     @Test

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class SecondaryEntityProviderFactory implements Factory<MetadataEntity<?>> {
+public final class OwnerAttributeMetadataProviderFactory implements Factory<MetadataEntity<?>> {
   @Override
   public MetadataEntity<?> get() {
     return getEntity();
@@ -26,18 +26,18 @@ public final class SecondaryEntityProviderFactory implements Factory<MetadataEnt
     return provideEntity();
   }
 
-  public static SecondaryEntityProviderFactory create() {
+  public static OwnerAttributeMetadataProviderFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static MetadataEntity<?> provideEntity() {
-    // Same entity type as EntityProviderFactory but drawn from the owner attribute's provider; a null
-    // result throws NullPointerException here.
+    // Same entity type as CodeAttributeMetadataProviderFactory but drawn from the owner
+    // attribute's provider; a null result throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(DesignTimeGeneratorsModule.Companion.provideOwnerAttributeMetadataFactory());
   }
 
   // The factory holds no state, so one lazily initialized instance serves every create() call.
   private static final class InstanceHolder {
-    private static final SecondaryEntityProviderFactory INSTANCE = new SecondaryEntityProviderFactory();
+    private static final OwnerAttributeMetadataProviderFactory INSTANCE = new OwnerAttributeMetadataProviderFactory();
   }
 }

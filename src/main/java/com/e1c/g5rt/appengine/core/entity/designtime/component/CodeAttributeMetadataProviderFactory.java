@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class EntityProviderFactory implements Factory<MetadataEntity<?>> {
+public final class CodeAttributeMetadataProviderFactory implements Factory<MetadataEntity<?>> {
   @Override
   public MetadataEntity<?> get() {
     return getEntity();
@@ -26,7 +26,7 @@ public final class EntityProviderFactory implements Factory<MetadataEntity<?>> {
     return provideEntity();
   }
 
-  public static EntityProviderFactory create() {
+  public static CodeAttributeMetadataProviderFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -39,6 +39,6 @@ public final class EntityProviderFactory implements Factory<MetadataEntity<?>> {
   // Class initialization creates the one shared factory lazily and thread-safely on the first
   // create().
   private static final class InstanceHolder {
-    private static final EntityProviderFactory INSTANCE = new EntityProviderFactory();
+    private static final CodeAttributeMetadataProviderFactory INSTANCE = new CodeAttributeMetadataProviderFactory();
   }
 }
