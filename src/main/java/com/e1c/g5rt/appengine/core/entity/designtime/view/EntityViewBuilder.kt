@@ -23,7 +23,7 @@ class EntityViewBuilder private constructor (
     /**
      * The constructor is private, so instances are made only through create.
      */
-    companion object Factory2 {
+    companion object Factory {
         fun create(
             services: GeneratorServices,
             fieldMetadataGenerator: AttributeViewGeneratorRegistry,
