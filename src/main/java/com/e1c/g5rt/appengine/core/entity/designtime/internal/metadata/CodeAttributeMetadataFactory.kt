@@ -1,7 +1,6 @@
 package com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata
 
 import com.e1c.g5rt.appengine.core.designtime.model.CodeNumberingSeries
-import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.CodeAttributeMetadata
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.CodeAttributeMetadataBuilder
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.IAttributeMetadata
 import com.e1c.g5rt.appengine.core.entity.designtime.model.CodeEntityModel
@@ -16,7 +15,7 @@ object CodeAttributeMetadataFactory : AttributeMetadataFactory<CodeEntityModel>(
     override fun metadataFor(model: CodeEntityModel): IAttributeMetadata {
         // Owner matters only when the numbering series contains OWNER. Auto-numbering is null when
         // the model has no numbering space.
-        val attr: CodeAttributeMetadata = CodeAttributeMetadataBuilder.create()
+        return CodeAttributeMetadataBuilder.create()
             .setType(model.type)
             .setReadonly(!model.isEditable)
             .setOverride(model.isSearchable)
@@ -25,7 +24,6 @@ object CodeAttributeMetadataFactory : AttributeMetadataFactory<CodeEntityModel>(
             .setAutoNumberingMetadata(createAutoNumberingMetadata(model))
             .setUnique(model.isRequired)
             .build()
-        return attr as IAttributeMetadata
     }
 
 }

@@ -1,7 +1,6 @@
 package com.e1c.g5rt.appengine.core.entity.designtime.internal.metadata
 
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.IAttributeMetadata
-import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.OwnerAttributeMetadata
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.OwnerAttributeMetadataBuilder
 import com.e1c.g5rt.appengine.core.entity.designtime.metadata.MetadataEntity
 import com.e1c.g5rt.appengine.core.entity.designtime.model.OwnerEntityModel
@@ -16,11 +15,10 @@ object OwnerAttributeMetadataFactory : MetadataEntity<OwnerEntityModel> {
 
     override fun metadataFor(model: OwnerEntityModel): IAttributeMetadata {
         // Only the type set and two flags are copied; no length or numbering is set.
-        val attr: OwnerAttributeMetadata = OwnerAttributeMetadataBuilder.create()
+        return OwnerAttributeMetadataBuilder.create()
             .setTypeSet(model.typeSet)
             .setReadonly(!model.isEditable)
             .setOverride(model.isSearchable)
             .build()
-        return attr as IAttributeMetadata
     }
 }
