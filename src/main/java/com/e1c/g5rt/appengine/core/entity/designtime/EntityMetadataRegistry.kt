@@ -26,7 +26,6 @@ import com.e1c.g5rt.types.G5TypeSet
 import com.e1c.g5rt.types.IG5Type
 import com.e1c.g5rt.types.base.UndefinedG5Type
 import com.e1c.g5rt.types.utils.QNames
-import kotlin.jvm.JvmStatic
 
 object EntityMetadataRegistry {
 
@@ -51,8 +50,7 @@ object EntityMetadataRegistry {
         type: EntityType,
         attributeTypes: G5TypeSet
     ) {
-        attributeTypes.forEach {
-            val itemsOwnerType = it
+        attributeTypes.forEach { itemsOwnerType ->
             // The undefined type gets no ItemsOwner entry, while every other type in the set gets
             // one.
             if (itemsOwnerType != UndefinedG5Type.INSTANCE) {
@@ -159,12 +157,8 @@ object EntityMetadataRegistry {
             // Number, code and description properties carry the system name of their own view field
             // as systemFieldName.
             if (attributeMetadata.id == NumberingConstants.DOCUMENT_NUMBER_ID
-                || attributeMetadata.id == NumberingConstants.REFERENCE_CODE_ID) {
-                fieldBuilder.addParameters(
-                    "systemFieldName",
-                    ParameterValueMetadata.parameterValue(field.getSystemName())
-                )
-            } else if (attributeMetadata.id == NumberingConstants.REFERENCE_DESCRIPTION_ID){
+                || attributeMetadata.id == NumberingConstants.REFERENCE_CODE_ID
+                || attributeMetadata.id == NumberingConstants.REFERENCE_DESCRIPTION_ID) {
                 fieldBuilder.addParameters(
                     "systemFieldName",
                     ParameterValueMetadata.parameterValue(field.getSystemName())
@@ -180,8 +174,7 @@ object EntityMetadataRegistry {
             // Caller-supplied parameters are added after the standard ones, and only for
             // properties whose qNames has an entry in the map.
             additionalAttributeParameters[attributeMetadata.qNames]?.forEach { fieldBuilder.addParameters(it.key, it.value) }
-            val shortName = attributeMetadata.qNames.en()
-            builder.addFieldsParameters(ShortNameUtil.fromQName(shortName), fieldBuilder)
+            builder.addFieldsParameters(ShortNameUtil.fromQName(name), fieldBuilder)
         }
 
         // The view builder is registered first and filled afterwards

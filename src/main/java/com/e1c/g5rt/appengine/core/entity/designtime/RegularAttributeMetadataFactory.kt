@@ -7,7 +7,6 @@ import com.e1c.g5rt.appengine.core.mdd.generator.validation.ModelValidation.Vali
 import com.e1c.g5rt.types.G5TypeSet
 import com.e1c.g5rt.types.utils.QNames
 import java.util.UUID
-import kotlin.jvm.JvmStatic
 
 object RegularAttributeMetadataFactory {
 

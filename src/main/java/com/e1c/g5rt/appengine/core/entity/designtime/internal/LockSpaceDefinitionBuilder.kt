@@ -115,9 +115,8 @@ class LockSpaceDefinitionBuilder(
             // Reached when no fields are listed or every field was a duplicate. A placeholder
             // field keeps every definition non-empty.
             if (fields.isEmpty()) {
-                val target = LockingFeatures.LOCK_SPACE_FIELDS
                 val message = IMessageList.instance().lock_space_fields_not_set(descriptor.name)
-                diagnosticsReporter.report(descriptor, target, message)
+                diagnosticsReporter.report(descriptor, LockingFeatures.LOCK_SPACE_FIELDS, message)
                 fields.add(LockSpaceFactory.createField(QNames.inStd(FieldTerm.fieldTerm), StringG5Type.typeSet()))
             }
             lockSpaceDefs.add(
@@ -130,7 +129,7 @@ class LockSpaceDefinitionBuilder(
                 )
             )
         }
-        return lockSpaceDefs;
+        return lockSpaceDefs
     }
 
 }
