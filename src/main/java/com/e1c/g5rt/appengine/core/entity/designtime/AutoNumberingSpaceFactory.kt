@@ -119,10 +119,10 @@ object AutoNumberingSpaceFactory {
      * are included only when their format length is non-zero. The owner attribute is always
      * included, and repeated series collapse in the set.
      */
-    fun numberingSeriesNames(ser: List<CodeNumberingSeries>, format: NumberingFormat): Set<ShortName> = when {
-        ser.isEmpty() -> emptySet<ShortName>()
+    fun numberingSeriesNames(series: List<CodeNumberingSeries>, format: NumberingFormat): Set<ShortName> = when {
+        series.isEmpty() -> emptySet<ShortName>()
         else ->
-            ser.mapNotNull {
+            series.mapNotNull {
                 when (it) {
                     CodeNumberingSeries.PREFIX ->
                         if (format.prefixLength != 0) NumberingConstants.PREFIX_PROPERTY_NAME else null

@@ -67,7 +67,7 @@ class EntityIndexBuilder(
         val lazyTypeRegistry = LazyG5TypeMirrorRegistry(services.blueprintProvider(), typeRegistry)
 
         indexAccumulators.forEach { indexAccumulator ->
-            val qNames = indexAccumulator.descriptors.map { lookupAttribute ->
+            val indexFields = indexAccumulator.descriptors.map { lookupAttribute ->
                 fields.firstOrNull { field -> lookupAttribute.qNames.hasQName(ShortNameUtil.getQName(field.shortName)) }
                     ?: run {
                         logger.warn(
@@ -84,7 +84,7 @@ class EntityIndexBuilder(
             registerTableIndex(
                 projectElement.namespace,
                 indexAccumulator,
-                qNames,
+                indexFields,
                 tableIndices,
                 services.typesMapping(),
                 lazyTypeRegistry
@@ -185,7 +185,7 @@ class EntityIndexBuilder(
     private fun reportValidationError(
         error: IndexValidationError,
         indexAccumulator: IndexAccumulator,
-        qNames: List<ViewFieldDefinition>,
+        indexFields: List<ViewFieldDefinition>,
         diagnosticsReporter: DiagnosticsReporter,
         typeRegistry: ITypeMirrorRegistry<IG5Type>,
     ) {
@@ -193,9 +193,9 @@ class EntityIndexBuilder(
             is IndexValidationError.UnsupportedTypeError -> {
                 // Throws NoSuchElementException if no field translates to the reported domain.
                 // This relies on the validator reporting a domain taken from these fields.
-                val fieldDefinition = qNames.first { field ->
-                    val implementerField = TypeDomainUtils.translateTypeDomain(typeRegistry, field.typeDomain)
-                    implementerField == error.typeDomain
+                val fieldDefinition = indexFields.first { field ->
+                    val fieldTypeDomain = TypeDomainUtils.translateTypeDomain(typeRegistry, field.typeDomain)
+                    fieldTypeDomain == error.typeDomain
                 }
                 val indexAttribute = indexAccumulator.findAttribute(ShortNameUtil.getQName(fieldDefinition.shortName))
                 val typeFullName = error.type.name.fullName
@@ -232,14 +232,14 @@ class EntityIndexBuilder(
     private fun registerTableIndex(
         namespace: NamespaceTerm,
         indexAccumulator: IndexAccumulator,
-        qNames: List<ViewFieldDefinition>,
+        indexFields: List<ViewFieldDefinition>,
         indices: MutableList<TableIndexData>,
         typesMapping: ITypesMapping,
         typeRegistry: ITypeMirrorRegistry<IG5Type>
     ) {
         // A type domain that cannot be translated ends the whole call through this non-local
         // return, so the index is dropped without any diagnostic.
-        val typeDomains = qNames.map { TypeDomainUtils.tryTranslateTypeDomain(typeRegistry, it.typeDomain) ?: return }
+        val typeDomains = indexFields.map { TypeDomainUtils.tryTranslateTypeDomain(typeRegistry, it.typeDomain) ?: return }
         val validator = IndexValidator(typesMapping)
         val indexValidationResult = validator.validateIndexFields(typeDomains)
         val error = indexValidationResult.error
@@ -247,7 +247,7 @@ class EntityIndexBuilder(
             reportValidationError(
                 error,
                 indexAccumulator,
-                qNames,
+                indexFields,
                 diagnosticsReporter,
                 typeRegistry
             )
@@ -257,7 +257,7 @@ class EntityIndexBuilder(
         val index = TableIndexData(
             ShortName.fromParts(namespace.en(), indexAccumulator.name),
             ShortName.fromParts(namespace.ru(), indexAccumulator.name),
-            qNames.map { it.shortName },
+            indexFields.map { it.shortName },
             false
         )
 

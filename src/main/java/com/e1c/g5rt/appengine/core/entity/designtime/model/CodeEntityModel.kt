@@ -19,7 +19,7 @@ class CodeEntityModel(
     isRequired: Boolean,
     isSearchable: Boolean,
     val numberingSeries: List<CodeNumberingSeries>,
-    metadata: IFtsFieldRtMetadata?,
+    ftsMetadata: IFtsFieldRtMetadata?,
     numberingSpace: IProjectNumberingSpaceInfo?,
 ) : TypedEntityModel(
     entityType = entityType,
@@ -29,6 +29,6 @@ class CodeEntityModel(
     scale = scale,
     isRequired = isRequired,
     isSearchable = isSearchable,
-    metadata = metadata,
+    ftsMetadata = ftsMetadata,
     numberingSpace = numberingSpace,
 )

@@ -23,7 +23,7 @@ abstract class TypedEntityModel protected constructor(
     val scale: Int,
     val isRequired: Boolean,
     isSearchable: Boolean,
-    metadata: IFtsFieldRtMetadata?,
+    ftsMetadata: IFtsFieldRtMetadata?,
     val numberingSpace: IProjectNumberingSpaceInfo?,
 ) : EntityModel(
     entityType = entityType,
@@ -32,7 +32,7 @@ abstract class TypedEntityModel protected constructor(
     typeSet = type.asTypeSet(),
     primaryFacets = listOfNotNull(type.stringFacet(scale), type.numberFacet(scale)),
     secondaryFacets = emptyList(),
-    ftsMetadata = metadata,
+    ftsMetadata = ftsMetadata,
     isHasDefault = false,
     defaultValueFacet = ValueConstants.of(type.defaultValue),
     isEditable = false,

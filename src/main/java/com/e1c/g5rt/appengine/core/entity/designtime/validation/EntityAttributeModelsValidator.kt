@@ -113,21 +113,21 @@ class EntityAttributeModelsValidator(
 
     // Reports a diagnostic and returns false when a standard attribute already uses the name, ignoring case.
     private fun checkNameUnique(
-        stdEnAttrMap: Map<String, EntityModel>,
+        stdAttrMap: Map<String, EntityModel>,
         attrInfo: AttributeInfo,
-        enName: String
+        name: String
     ): Boolean {
         // Lowercases with the same default locale as the map keys, so both sides match.
-        val enAttr: EntityModel = stdEnAttrMap[enName.lowercase(Locale.getDefault())] ?: return true
+        val stdAttr: EntityModel = stdAttrMap[name.lowercase(Locale.getDefault())] ?: return true
 
         // A key hit without an exact hasName match means the names differ only in case.
-        return if (!enAttr.qNames.hasName(enName)) {
+        return if (!stdAttr.qNames.hasName(name)) {
             services.diagnostics().report(
                 attrInfo.attr,
                 ModelFeatures.nameFeature,
                 attrInfo.hint.attrNameIsNotUniqueIgnoreCase(
                     services.inLangAlias(attrInfo.model.qNames),
-                    services.inLangAlias(enAttr.qNames)
+                    services.inLangAlias(stdAttr.qNames)
                 )
             )
 
