@@ -11,12 +11,10 @@ import com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterCollectio
 import com.e1c.g5rt.appengine.core.datalayer.common.migration.ParameterValueMetadata;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.ViewPaths;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.ViewRtMetadataFactory;
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewConstructionElement;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.construction.ViewConstructionFactory;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.EntityViewMetadata;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.SimpleViewMetadata;
 import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.ViewMetadata;
-import com.e1c.g5rt.appengine.core.datalayer.common.schema.view.md.fields.ViewFieldDefinition;
 import com.e1c.g5rt.appengine.core.designtime.model.AccessControl;
 import com.e1c.g5rt.appengine.core.entity.common.AccessControlNames;
 import com.e1c.g5rt.appengine.core.entity.common.EntityReferenceType;
@@ -27,7 +25,6 @@ import com.e1c.g5rt.appengine.core.mdd.common.types.ConfigurationObjectType;
 import com.e1c.g5rt.appengine.core.mdd.generator.services.GeneratorServices;
 import com.e1c.g5rt.appengine.core.mdd.model.collections.HandlerCollections;
 import com.e1c.g5rt.appengine.core.mdd.model.id.RtMetadataPath;
-import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.utils.QNames;
 import com.e1c.g5rt.types.utils.VisibilityScope;
 
@@ -171,13 +168,13 @@ public class EntityAccessControlFactory {
 
 		return ViewConstructionFactory.view(viewMetadataName.getNamespace(), viewMetadataName.getName(),
 				VisibilityScope.GLOBAL,
-				ViewConstructionFactory.fields(new ViewFieldDefinition[] {
-						ViewConstructionFactory.field(new ViewConstructionElement[] {
+				ViewConstructionFactory.fields(
+						ViewConstructionFactory.field(
 								ViewConstructionFactory.name("entityId"),
-								ViewConstructionFactory.type(new IG5Type[] {entity})}),
-						ViewConstructionFactory.field(new ViewConstructionElement[] {
+								ViewConstructionFactory.type(entity)),
+						ViewConstructionFactory.field(
 								ViewConstructionFactory.name("keys_hash"),
-								ViewConstructionFactory.stringType(32)})}),
-				ViewConstructionFactory.keyFields(new ViewFieldDefinition[0]));
+								ViewConstructionFactory.stringType(32))),
+				ViewConstructionFactory.keyFields());
 	}
 }
